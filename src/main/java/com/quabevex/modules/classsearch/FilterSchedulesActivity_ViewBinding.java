@@ -1,0 +1,108 @@
+package com.quabevex.modules.classsearch;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.greenfrvr.hashtagview.HashtagView;
+import com.quabevex.R;
+
+public class FilterSchedulesActivity_ViewBinding implements Unbinder {
+  private FilterSchedulesActivity target;
+
+  private View view2131362024;
+
+  private View view2131361971;
+
+  private View view2131361959;
+
+  private View view2131361886;
+
+  @UiThread
+  public FilterSchedulesActivity_ViewBinding(FilterSchedulesActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FilterSchedulesActivity_ViewBinding(final FilterSchedulesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iBtnBack, "field 'iBtnBack' and method 'onViewClicked'");
+    target.iBtnBack = Utils.castView(view, R.id.iBtnBack, "field 'iBtnBack'", ImageView.class);
+    view2131362024 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.edtStartDate, "field 'edtStartDate' and method 'onViewClicked'");
+    target.edtStartDate = Utils.castView(view, R.id.edtStartDate, "field 'edtStartDate'", EditText.class);
+    view2131361971 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.edtEndDate, "field 'edtEndDate' and method 'onViewClicked'");
+    target.edtEndDate = Utils.castView(view, R.id.edtEndDate, "field 'edtEndDate'", EditText.class);
+    view2131361959 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tagsVendors = Utils.findRequiredViewAsType(source, R.id.tagsVendors, "field 'tagsVendors'", HashtagView.class);
+    target.tvNoVendorsFound = Utils.findRequiredViewAsType(source, R.id.tvNoVendorsFound, "field 'tvNoVendorsFound'", TextView.class);
+    target.pbVendorsLoading = Utils.findRequiredViewAsType(source, R.id.pbVendorsLoading, "field 'pbVendorsLoading'", ProgressBar.class);
+    target.tvNoSitesFound = Utils.findRequiredViewAsType(source, R.id.tvNoSitesFound, "field 'tvNoSitesFound'", TextView.class);
+    target.pbSitesLoading = Utils.findRequiredViewAsType(source, R.id.pbSitesLoading, "field 'pbSitesLoading'", ProgressBar.class);
+    target.tagsSites = Utils.findRequiredViewAsType(source, R.id.tagsSites, "field 'tagsSites'", HashtagView.class);
+    view = Utils.findRequiredView(source, R.id.btnApplyFilters, "method 'onViewClicked'");
+    view2131361886 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FilterSchedulesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iBtnBack = null;
+    target.edtStartDate = null;
+    target.edtEndDate = null;
+    target.tagsVendors = null;
+    target.tvNoVendorsFound = null;
+    target.pbVendorsLoading = null;
+    target.tvNoSitesFound = null;
+    target.pbSitesLoading = null;
+    target.tagsSites = null;
+
+    view2131362024.setOnClickListener(null);
+    view2131362024 = null;
+    view2131361971.setOnClickListener(null);
+    view2131361971 = null;
+    view2131361959.setOnClickListener(null);
+    view2131361959 = null;
+    view2131361886.setOnClickListener(null);
+    view2131361886 = null;
+  }
+}
