@@ -17,8 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL = "https://courses.example";
-    public static final String BASE_URL_APP = "https://studio.example";
+    // The portal's hosts; the system properties point runs and tests at another server.
+    public static final String BASE_URL = System.getProperty("portal.baseUrl", "https://courses.example");
+    public static final String BASE_URL_APP = System.getProperty("portal.appBaseUrl", "https://studio.example");
     /**
      * Three clients are built once and cached in static fields. The null checks are not
      * synchronized, so two threads calling at the same moment can each build one, and the last one

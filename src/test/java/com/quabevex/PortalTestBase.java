@@ -1,0 +1,131 @@
+package com.quabevex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.quabevex.models.LoginResponse;
+import com.quabevex.retrofit.ApiClient;
+import com.quabevex.retrofit.ApiInterface;
+import com.quabevex.stubs.PortalServer;
+import com.quabevex.utils.AppPref;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app under Robolectric against the stand-in portal server (stubs/portal), started once per
+ * test JVM on a free loopback port that both ApiClient base URLs point at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PortalTestBase {
+
+    public static final String EMAIL = "student@example.com";
+    public static final String PASSWORD = "Passw0rd!";
+
+    static {
+        if (System.getProperty("portal.baseUrl") == null) {
+            String url = "http://127.0.0.1:" + PortalServer.start(0).getPort();
+            System.setProperty("portal.baseUrl", url);
+            System.setProperty("portal.appBaseUrl", url);
+        }
+    }
+
+    /** ApiClient caches its clients (and the first Context) statically; each test starts without them. */
+    @Before
+    public void resetApiClients() throws Exception {
+        for (String name : new String[]{"retrofit", "retrofitLogin", "retrofitApp"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    protected static AppPref pref() {
+        return AppPref.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs in through the app's own login call and stores what LoginActivity stores. */
+    protected static void signIn(String email, String password) throws Exception {
+        LoginResponse login = ApiClient.getLoginClient().create(ApiInterface.class)
+                .login("password", email, password).execute().body();
+        AppPref pref = pref();
+        pref.setValue("PREF_ACCESS_TOKEN_TYPE", login.getTokenType());
+        pref.setValue("PREF_ACCESS_TOKEN", login.getAccessToken());
+        pref.setValue("PREF_U_EMAIL", email);
+        pref.setValue("PREF_U_PASSWORD", password);
+    }
+
+    protected static void signIn() throws Exception {
+        signIn(EMAIL, PASSWORD);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Launches the MAIN/LAUNCHER activity of the manifest, resolved the way Android resolves it. */
+    protected static Activity launchFromLauncher() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue("the manifest names a launcher activity", intent != null);
+        return start(intent);
+    }
+
+    /** Runs what is posted to the main looper (Retrofit callbacks, Butter Knife's debounce reset). */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks as a person would; Butter Knife ignores a second click until the main looper has run. */
+    protected static void click(View view) {
+        assertTrue("clickable", view.performClick());
+        idle();
+    }
+
+    /** Idles the main looper until the condition holds (a server answer arrived), for at most 10 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting for the screen to change", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app started, launched the way Android would. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("an activity was started", intent != null);
+        return start(intent);
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return launch(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
