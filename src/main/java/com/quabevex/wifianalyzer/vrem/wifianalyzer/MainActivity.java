@@ -80,9 +80,11 @@ public class MainActivity extends BaseActivity {
         switch (wifiAnalyzerType) {
             case 2:
                 tvTitle.setText("Channel Graph");
+                graphView.getGridLabelRenderer().setHorizontalAxisTitle("Channel");
                 break;
             case 3:
                 tvTitle.setText("Time Graph");
+                graphView.getGridLabelRenderer().setHorizontalAxisTitle("Seconds");
                 timeGraphStart = SystemClock.elapsedRealtime();
                 break;
             default:
@@ -93,6 +95,7 @@ public class MainActivity extends BaseActivity {
         lvAccessPoints.setVisibility(wifiAnalyzerType == 1 ? View.VISIBLE : View.GONE);
         graphView.setVisibility(wifiAnalyzerType == 1 ? View.GONE : View.VISIBLE);
 
+        graphView.getGridLabelRenderer().setVerticalAxisTitle("Signal (dBm)");
         graphView.getViewport().setYAxisBoundsManual(true);
         graphView.getViewport().setMinY(-100);
         graphView.getViewport().setMaxY(0);
