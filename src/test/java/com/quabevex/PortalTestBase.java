@@ -128,4 +128,62 @@ public abstract class PortalTestBase {
             throw new AssertionError(e);
         }
     }
+
+    /** The texts of the TextViews with this id under the view (e.g. one per list row), in screen order. */
+    protected static java.util.List<String> texts(View root, int id) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root.getId() == id && root instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row (or button) showing exactly this text: the nearest view that reacts to clicks. */
+    protected static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("a view shows \"" + text + "\"", view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the TextView with this id under the view (e.g. a list row). */
+    protected static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The app's own client for the signed-in user's calls, to read what the server holds. */
+    protected static ApiInterface api() {
+        return ApiClient.getAppClient(RuntimeEnvironment.getApplication()).create(ApiInterface.class);
+    }
+
+    /** A chat or e-room row: "me: ..." when it shows the sent bubble, "them: ..." for the received one. */
+    protected static String bubble(View row) {
+        return row.findViewById(R.id.tvSentMessage).getVisibility() == View.VISIBLE
+                ? "me: " + text(row, R.id.tvSentMessage) : "them: " + text(row, R.id.tvReceivedMessage);
+    }
 }

@@ -128,24 +128,9 @@ public class SignInAndHomeTest extends PortalTestBase {
         click(home.findViewById(R.id.ivDrawerIcon));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        ListView list = findList(popup.getContentView());
+        ListView list = (ListView) popup.getContentView();
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         idle();
-    }
-
-    private static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            ListView found = group.getChildAt(i) instanceof ListView || group.getChildAt(i) instanceof android.view.ViewGroup
-                    ? findList(group.getChildAt(i)) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

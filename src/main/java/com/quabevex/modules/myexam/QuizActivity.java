@@ -409,11 +409,12 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK from the result screen restarts the same exam from question 0. Any other
-        // result leaves this screen. The score is carried over rather than reset.
+        // RESULT_OK from the result screen restarts the same exam from question 0 with a new
+        // score. Any other result leaves this screen.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 count = 0;
+                score = 0;
                 if (examType == 1) {
                     questionResponse = lstQuestions.get(count);
                     setupQuestionAndOptions();
