@@ -154,12 +154,7 @@ public class PracticeExamHomeActivity extends BaseActivity {
                         if (lstQuestions.size() == 0) {
                             Toast.makeText(PracticeExamHomeActivity.this, "No questions found !", Toast.LENGTH_SHORT).show();
                         } else {
-                            Intent intent = new Intent(PracticeExamHomeActivity.this, QuizActivity.class);
-                            intent.putExtra("EXTRA_EXAM_TYPE", 1);
-                            intent.putParcelableArrayListExtra("EXTRA_LIST_OF_QUESTIONS", lstQuestions);
-                            intent.putExtra("EXTRA_MY_EXAM_RESPONSE", myExamResponse);
-                            intent.putExtra("EXTRA_IS_TRAINING_MODE", swTrainingMode.isChecked());
-                            startActivity(intent);
+                            startActivity(getQuizIntent(1).putParcelableArrayListExtra("EXTRA_LIST_OF_QUESTIONS", lstQuestions));
                         }
                     } else {
                         Toast.makeText(PracticeExamHomeActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
@@ -193,12 +188,7 @@ public class PracticeExamHomeActivity extends BaseActivity {
                         if (lstQuestionsIDs.size() == 0) {
                             Toast.makeText(PracticeExamHomeActivity.this, "No questions found !", Toast.LENGTH_SHORT).show();
                         } else {
-                            Intent intent = new Intent(PracticeExamHomeActivity.this, QuizActivity.class);
-                            intent.putExtra("EXTRA_EXAM_TYPE", 2);
-                            intent.putIntegerArrayListExtra("EXTRA_LIST_OF_QUESTIONS", lstQuestionsIDs);
-                            intent.putExtra("EXTRA_MY_EXAM_RESPONSE", myExamResponse);
-                            intent.putExtra("EXTRA_IS_TRAINING_MODE", swTrainingMode.isChecked());
-                            startActivity(intent);
+                            startActivity(getQuizIntent(2).putIntegerArrayListExtra("EXTRA_LIST_OF_QUESTIONS", lstQuestionsIDs));
                         }
                     } else {
                         Toast.makeText(PracticeExamHomeActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
@@ -215,6 +205,17 @@ public class PracticeExamHomeActivity extends BaseActivity {
                 Toast.makeText(PracticeExamHomeActivity.this, "No Internet !", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * QuizActivity with the exam, its type (1 the whole exam, 2 a section) and the training mode.
+     */
+    private Intent getQuizIntent(int examType) {
+        Intent intent = new Intent(PracticeExamHomeActivity.this, QuizActivity.class);
+        intent.putExtra("EXTRA_EXAM_TYPE", examType);
+        intent.putExtra("EXTRA_MY_EXAM_RESPONSE", myExamResponse);
+        intent.putExtra("EXTRA_IS_TRAINING_MODE", swTrainingMode.isChecked());
+        return intent;
     }
 
     /**
