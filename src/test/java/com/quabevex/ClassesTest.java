@@ -117,6 +117,8 @@ public class ClassesTest extends PortalTestBase {
         assertEquals("Routing and Switching - Virtual, Winter 2026", text(eRoom, R.id.tvCourseName));
         assertTrue(texts(eRoom.findViewById(R.id.rvStudentList), R.id.tvStudentName)
                 .containsAll(List.of("Alex Morgan", "Jamie Lee", "Casey Brown")));
+        TextView name = eRoom.findViewById(R.id.tvStudentName);
+        assertTrue("a member's name has room", name.getHeight() >= name.getLineHeight());
         RecyclerView comments = eRoom.findViewById(R.id.rvCommentList);
         assertEquals("them: Welcome to the routing class e-room!", bubble(comments.getChildAt(0)));
         assertEquals("them: Lab 3 notes are in the shared folder.", bubble(comments.getChildAt(1)));

@@ -203,7 +203,10 @@ public class PracticeExamTest extends PortalTestBase {
         QuizActivity quiz = startWholeExam(home);
         click(quiz.findViewById(R.id.btnShowAnswers));
         assertEquals("1000", ticks(quiz));
-        answer(quiz, "", "");
+        answer(quiz, "");
+        click(quiz.findViewById(R.id.btnShowAnswers));
+        assertEquals("1010", ticks(quiz));
+        answer(quiz, "");
 
         assertTrue(questionShown(quiz).contains("Phishing mostly arrives by..."));
         assertEquals("1000", ticks(quiz));

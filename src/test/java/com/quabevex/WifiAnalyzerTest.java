@@ -1,6 +1,7 @@
 package com.quabevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.Series;
 import com.quabevex.wifianalyzer.vrem.wifianalyzer.MainActivity;
 
@@ -87,6 +89,7 @@ public class WifiAnalyzerTest extends PortalTestBase {
         assertEquals(2, overTime.size());
         assertEquals(Arrays.asList("0:-45", "3:-52"), points(overTime.get(0)));
         assertEquals(Arrays.asList("0:-67"), points(overTime.get(1)));
+        assertTrue("a single reading is drawn", ((LineGraphSeries<?>) overTime.get(1)).isDrawDataPoints());
     }
 
     @Test

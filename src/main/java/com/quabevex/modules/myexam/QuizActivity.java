@@ -170,33 +170,39 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     /**
-     * Checks only the first correct option, in list order. Fewer than two options, or an index
-     * past the list, throws and is silently ignored.
+     * Checks every correct option. Fewer than two options, or an index past the list, throws and
+     * is silently ignored.
      */
     private void showAnswers() {
         try {
             if (questionResponse.getQuizQuestionOptions().size() == 2) {
                 if (questionResponse.getQuizQuestionOptions().get(0).isIsCorrect()) {
                     cbOption1.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
                     cbOption2.setChecked(true);
                 }
             } else if (questionResponse.getQuizQuestionOptions().size() == 3) {
                 if (questionResponse.getQuizQuestionOptions().get(0).isIsCorrect()) {
                     cbOption1.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
                     cbOption2.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(2).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(2).isIsCorrect()) {
                     cbOption3.setChecked(true);
                 }
             } else {
                 if (questionResponse.getQuizQuestionOptions().get(0).isIsCorrect()) {
                     cbOption1.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(1).isIsCorrect()) {
                     cbOption2.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(2).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(2).isIsCorrect()) {
                     cbOption3.setChecked(true);
-                } else if (questionResponse.getQuizQuestionOptions().get(3).isIsCorrect()) {
+                }
+                if (questionResponse.getQuizQuestionOptions().get(3).isIsCorrect()) {
                     cbOption4.setChecked(true);
                 }
             }

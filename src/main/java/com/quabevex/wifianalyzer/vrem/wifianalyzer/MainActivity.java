@@ -95,7 +95,6 @@ public class MainActivity extends BaseActivity {
         lvAccessPoints.setVisibility(wifiAnalyzerType == 1 ? View.VISIBLE : View.GONE);
         graphView.setVisibility(wifiAnalyzerType == 1 ? View.GONE : View.VISIBLE);
 
-        graphView.getGridLabelRenderer().setVerticalAxisTitle("Signal (dBm)");
         graphView.getViewport().setYAxisBoundsManual(true);
         graphView.getViewport().setMinY(-100);
         graphView.getViewport().setMaxY(0);
@@ -206,6 +205,7 @@ public class MainActivity extends BaseActivity {
                 series = new LineGraphSeries<>();
                 series.setTitle(scanResult.SSID);
                 series.setColor(SERIES_COLORS[timeSeries.size() % SERIES_COLORS.length]);
+                series.setDrawDataPoints(true);
                 timeSeries.put(scanResult.BSSID, series);
                 graphView.addSeries(series);
             }
