@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import com.quabevex.modules.classsearch.FilterSchedulesActivity;
 import com.quabevex.modules.classsearch.SchedulesListActivity;
 import com.quabevex.modules.classsearch.SchedulesListBySearchActivity;
 import com.quabevex.modules.classsearch.SearchActivity;
+import com.quabevex.modules.classsearch.SearchByCategoryActivity;
+import com.quabevex.modules.classsearch.SearchByVendorActivity;
 import com.quabevex.modules.myclasses.models.MyClassesResponse;
 import com.quabevex.retrofit.ApiClient;
 import com.quabevex.retrofit.ApiInterface;
@@ -29,7 +32,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,7 +126,8 @@ public class ClassSearchTest extends PortalTestBase {
 
     @Test
     public void job09_filtersAppliedReachTheNextTextSearch() throws Exception {
-        SearchActivity searchActivity = launch(SearchActivity.class);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity searchActivity = controller.get();
         click(searchActivity.findViewById(R.id.iBtnFilter));
         Activity filters = next(searchActivity);
         assertEquals(FilterSchedulesActivity.class, filters.getClass());
@@ -138,6 +144,8 @@ public class ClassSearchTest extends PortalTestBase {
         }
         click(filters.findViewById(R.id.btnApplyFilters));
         assertTrue(filters.isFinishing());
+        // Turning the device recreates the search screen; the filters just applied stay.
+        searchActivity = controller.recreate().get();
         assertEquals("12/31/2027", pref().getValue("PREF_FILTER_END_DATE", ""));
         assertEquals("2,3", pref().getValue("PREF_FILTER_VENDORS_ID", ""));
         assertEquals("2,3", pref().getValue("PREF_FILTER_SITES_ID", ""));
@@ -168,6 +176,31 @@ public class ClassSearchTest extends PortalTestBase {
             click(detail.findViewById(toggle[0]));
             assertEquals(shown, section.getVisibility());
         }
+    }
+
+    @Test
+    public void unreachablePortalEndsEachClassSearchLoadWithAMessage() throws Exception {
+        portalUnreachable();
+        SearchActivity searchActivity = launch(SearchActivity.class);
+        search(searchActivity, "routing");
+        Activity results = next(searchActivity);
+        loadingEndsWith(results, R.id.pbLoading, "Error Fetching Data !");
+        assertEquals(View.VISIBLE, results.findViewById(R.id.tvNothingFound).getVisibility());
+
+        ShadowToast.reset();
+        loadingEndsWith(launch(SchedulesListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SchedulesListActivity.class).putExtra("EXTRA_BY_VENDOR_OR_CATEGORY", 1).putExtra("EXTRA_ID", 1)),
+                R.id.pbLoading, "Error Fetching Data !");
+        for (Class<? extends Activity> screen : List.of(SearchByVendorActivity.class, SearchByCategoryActivity.class)) {
+            ShadowToast.reset();
+            loadingEndsWith(launch(screen), R.id.pbLoading, "Error Fetching Data !");
+        }
+
+        ShadowToast.reset();
+        Activity filters = launch(FilterSchedulesActivity.class);
+        loadingEndsWith(filters, R.id.pbVendorsLoading, "Error Fetching Data !");
+        waitFor(() -> filters.findViewById(R.id.pbSitesLoading).getVisibility() == View.GONE);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     private static void enrol(CourseDetailActivity detail) {

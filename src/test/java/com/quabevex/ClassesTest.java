@@ -59,6 +59,15 @@ public class ClassesTest extends PortalTestBase {
     }
 
     @Test
+    public void digitalClassesLoadingEndsWhenRefusedOrUnreachable() throws Exception {
+        // Not signed in, the server refuses the list.
+        loadingEndsWith(launch(DigitalClassesActivity.class), R.id.pbLoading, "Error Fetching Data !");
+        ShadowToast.reset();
+        portalUnreachable();
+        loadingEndsWith(launch(DigitalClassesActivity.class), R.id.pbLoading, "Error Fetching Data !");
+    }
+
+    @Test
     public void job18_modulesInSortOrderAndLessonTapRecordsItAndOpensContent() throws Exception {
         signIn();
         DetailActivity detail = launch(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -79,6 +88,23 @@ public class ClassesTest extends PortalTestBase {
         assertEquals("Subnet masks", text(lesson, R.id.tvLessonName));
         assertTrue(text(lesson, R.id.tvLessonContent).contains("The mask 255.255.255.0 (/24) leaves 8 bits for hosts."));
         waitFor(() -> api().getPercentCompleteForDigitalClass(1).execute().body() == before + 25);
+    }
+
+    @Test
+    public void lessonWithoutTopicsOpensWithNoContent() throws Exception {
+        signIn();
+        DetailActivity detail = launch(DetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetailActivity.class).putExtra("EXTRA_DETAIL_COURSE_ID", 3));
+        ExpandableListView modules = detail.findViewById(R.id.elvList);
+        waitFor(() -> modules.getVisibility() == View.VISIBLE);
+        modules.expandGroup(0);
+        idle();
+        int flat = modules.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        modules.performItemClick(modules.getChildAt(flat), flat, modules.getItemIdAtPosition(flat));
+
+        Activity lesson = next(detail);
+        assertEquals("Choosing a model", text(lesson, R.id.tvLessonName));
+        assertEquals("", text(lesson, R.id.tvLessonContent));
     }
 
     @Test

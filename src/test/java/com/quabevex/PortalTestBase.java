@@ -51,6 +51,26 @@ public abstract class PortalTestBase {
         }
     }
 
+    /** Points the app's clients at a loopback port where nothing listens, as when the network is down. */
+    protected static void portalUnreachable() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        for (String name : new String[]{"retrofit", "retrofitLogin", "retrofitApp"}) {
+            Field field = ApiClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + port)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).build());
+        }
+    }
+
+    /** Waits until the screen's spinner is gone and checks the message the app showed instead. */
+    protected static void loadingEndsWith(Activity activity, int spinner, String message) throws Exception {
+        waitFor(() -> activity.findViewById(spinner).getVisibility() == View.GONE);
+        org.junit.Assert.assertEquals(message, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     protected static AppPref pref() {
         return AppPref.getInstance(RuntimeEnvironment.getApplication());
     }

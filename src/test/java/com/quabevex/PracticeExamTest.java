@@ -23,6 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Practice exams: the list, starting an exam, the quiz and its result. */
 public class PracticeExamTest extends PortalTestBase {
@@ -92,7 +94,7 @@ public class PracticeExamTest extends PortalTestBase {
     }
 
     private static String questionShown(Activity quiz) {
-        return shadowOf(((android.webkit.WebView) quiz.findViewById(R.id.webViewQuestion))).getLastLoadData().data;
+        return shadowOf(((android.webkit.WebView) quiz.findViewById(R.id.webViewQuestion))).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -106,6 +108,15 @@ public class PracticeExamTest extends PortalTestBase {
         Activity home = next(exams);
         assertEquals(PracticeExamHomeActivity.class, home.getClass());
         assertEquals("Security Essentials Practice Exam", text(home, R.id.tvExamName));
+    }
+
+    @Test
+    public void examListLoadingEndsWhenRefusedOrUnreachable() throws Exception {
+        // Not signed in, the server refuses the list.
+        loadingEndsWith(launch(MyExamActivity.class), R.id.pbLoading, "Error Fetching Data !");
+        ShadowToast.reset();
+        portalUnreachable();
+        loadingEndsWith(launch(MyExamActivity.class), R.id.pbLoading, "Error Fetching Data !");
     }
 
     @Test
@@ -215,6 +226,16 @@ public class PracticeExamTest extends PortalTestBase {
         answer(quiz, "");
         assertTrue(quiz.isFinishing());
         assertEquals(null, shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
+    public void sectionQuizWhoseFirstQuestionFailsToLoadStillTakesTicks() throws Exception {
+        portalUnreachable();
+        QuizActivity quiz = launch(QuizActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class)
+                .putExtra("EXTRA_EXAM_TYPE", 2).putIntegerArrayListExtra("EXTRA_LIST_OF_QUESTIONS", new ArrayList<>(List.of(103, 104))));
+        waitFor(() -> "No Internet !".equals(ShadowToast.getTextOfLatestToast()));
+        tick(quiz, 1);
+        assertEquals("1000", ticks(quiz));
     }
 
     @Test

@@ -65,6 +65,24 @@ public class ProfileTest extends PortalTestBase {
     }
 
     @Test
+    public void unreachablePortalEndsProfileLoadingWithAMessage() throws Exception {
+        portalUnreachable();
+        loadingEndsWith(launch(ProfileActivity.class), R.id.pbLoading, "Error Fetching Data !");
+        ShadowToast.reset();
+        loadingEndsWith(launch(ProfileEditActivity.class), R.id.pbLoading, "Error Fetching Data !");
+    }
+
+    @Test
+    public void saveAfterARefusedProfileLoadIsRefusedToo() throws Exception {
+        // Not signed in, the server refuses the profile and the form shows empty.
+        ProfileEditActivity edit = launch(ProfileEditActivity.class);
+        loadingEndsWith(edit, R.id.pbLoading, "Error Fetching Data !");
+        click(edit.findViewById(R.id.btnSave));
+        assertEquals("Unable to Save Profile !", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void job26_editSavesFieldsAndUploadedPictureId() throws Exception {
         ProfileEditActivity edit = openEdit();
         assertEquals("United States", text(edit, R.id.edtCountry));

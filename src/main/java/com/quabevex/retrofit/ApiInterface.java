@@ -27,8 +27,6 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -94,9 +92,9 @@ public interface ApiInterface {
 
     @POST("/api/customer/register/alreadyRegisteredUser")
     @FormUrlEncoded
-    Call<JSONObject> enrollCourse(@Field("EmailAddress") String emailAddress,
-                                  @Field("Password") String Password,
-                                  @Field("TrainingId") int id);
+    Call<ResponseBody> enrollCourse(@Field("EmailAddress") String emailAddress,
+                                    @Field("Password") String Password,
+                                    @Field("TrainingId") int id);
 
     @GET("/api/user/quizFile/{quizFileId}/quizes")
     Call<List<SelectedExamResponse>> getQuestionsListBySelectedExam(@Path("quizFileId") int quizFileId);
@@ -136,11 +134,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("/api/support")
-    Call<JSONObject> submitSupportRequest(@Field("FirstName") String FirstName,
-                                          @Field("LastName") String LastName,
-                                          @Field("EmailAddress") String EmailAddress,
-                                          @Field("Question") String Question,
-                                          @Field("PhoneNumber") String PhoneNumber);
+    Call<ResponseBody> submitSupportRequest(@Field("FirstName") String FirstName,
+                                            @Field("LastName") String LastName,
+                                            @Field("EmailAddress") String EmailAddress,
+                                            @Field("Question") String Question,
+                                            @Field("PhoneNumber") String PhoneNumber);
 
     @POST("/api/student/register")
     Call<String> registerUser(@Body HashMap<String, Object> map);
@@ -181,8 +179,8 @@ public interface ApiInterface {
     Call<ResponseBody> sendMessage(@Body HashMap<String, Object> map);
 
     @POST("/api/training/{trainingId}/post")
-    Call<JSONObject> createERoomComment(@Path("trainingId") int id,
-                                        @Body HashMap<String, Object> map);
+    Call<ResponseBody> createERoomComment(@Path("trainingId") int id,
+                                          @Body HashMap<String, Object> map);
 
     /**
      * withUserId is a String, unlike the int ids used elsewhere. A null value leaves the parameter

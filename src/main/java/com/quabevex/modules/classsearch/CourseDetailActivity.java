@@ -33,6 +33,8 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -172,11 +174,11 @@ public class CourseDetailActivity extends BaseActivity {
                 .getValue("PREF_U_EMAIL", "");
         String userPassword = AppPref.getInstance(CourseDetailActivity.this)
                 .getValue("PREF_U_PASSWORD", "");
-        Call<JSONObject> call = apiService.enrollCourse(userEmail, userPassword,
+        Call<ResponseBody> call = apiService.enrollCourse(userEmail, userPassword,
                 scheduleResponse.getId());
-        call.enqueue(new Callback<JSONObject>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()) {
                         Toast.makeText(CourseDetailActivity.this,
@@ -188,13 +190,14 @@ public class CourseDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CourseDetailActivity.this, "Error Enrolling For Course !", Toast.LENGTH_SHORT).show();
                 }
                 dismissProgressDialog();
                 dialog.dismiss();
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("ABC", t.toString());
                 Toast.makeText(CourseDetailActivity.this, t.toString(),
                         Toast.LENGTH_SHORT).show();
@@ -255,11 +258,11 @@ public class CourseDetailActivity extends BaseActivity {
         String userLastName = AppPref.getInstance(CourseDetailActivity.this)
                 .getValue("PREF_U_LAST_NAME", "");
 
-        Call<JSONObject> call = apiService.submitSupportRequest(userFirstName,
+        Call<ResponseBody> call = apiService.submitSupportRequest(userFirstName,
                 userLastName, userEmail, question, phoneNumber);
-        call.enqueue(new Callback<JSONObject>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()) {
                         Toast.makeText(CourseDetailActivity.this,
@@ -271,13 +274,14 @@ public class CourseDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CourseDetailActivity.this, "Error Submitting Request !", Toast.LENGTH_SHORT).show();
                 }
                 dismissProgressDialog();
                 dialog.dismiss();
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("ABC", t.toString());
                 Toast.makeText(CourseDetailActivity.this, t.toString(),
                         Toast.LENGTH_SHORT).show();

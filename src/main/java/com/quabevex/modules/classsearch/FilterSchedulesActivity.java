@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,6 +180,8 @@ public class FilterSchedulesActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<VendorResponse>> call, Throwable t) {
                 Log.e("ABC", t.toString());
+                Toast.makeText(FilterSchedulesActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageVendorsLoading(false);
             }
         });
 
@@ -228,6 +231,8 @@ public class FilterSchedulesActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<SitesResponse>> call, Throwable t) {
                 Log.e("ABC", t.toString());
+                Toast.makeText(FilterSchedulesActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageSitesLoading(false);
             }
         });
     }

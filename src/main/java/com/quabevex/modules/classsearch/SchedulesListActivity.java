@@ -166,9 +166,9 @@ public class SchedulesListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ScheduleDataResponse> call, Throwable t) {
-                    // Only the error is logged. The loading state set at the start of getSchedules
-                    // is left as it was.
                     Log.e("ABC", t.toString());
+                    Toast.makeText(SchedulesListActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                    manageLoading(false);
                 }
             });
         }

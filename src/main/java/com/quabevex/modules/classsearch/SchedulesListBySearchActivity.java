@@ -191,8 +191,9 @@ public class SchedulesListBySearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SearchDataResponse> call, Throwable t) {
-                // Only the error is logged. The progress bar started in getAllData stays visible.
                 Log.e("ABC", t.toString());
+                Toast.makeText(SchedulesListBySearchActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
     }

@@ -38,8 +38,10 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search_home);
         ButterKnife.bind(this);
 
-        // Reset the filter data in preference
-        resetFiltersData();
+        // Reset the filter data in preference, unless the screen is being recreated (rotation)
+        if (savedInstanceState == null) {
+            resetFiltersData();
+        }
 
         // Apply editor click listener to search text
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -81,8 +83,9 @@ public class SearchActivity extends BaseActivity {
 
 
     /**
-     * This runs on every onCreate, so filter choices from an earlier visit never carry into a new
-     * search. The results screen treats "" as "no filter".
+     * This runs when the screen is first created, so filter choices from an earlier visit never
+     * carry into a new search, while a recreated screen keeps them. The results screen treats ""
+     * as "no filter".
      */
     private void resetFiltersData() {
         appPref.setValue("PREF_FILTER_START_DATE", "");

@@ -101,9 +101,9 @@ public class SearchByCategoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<CategoryResponse>> call, Throwable t) {
-                // Only the error is logged; the progress bar started in getCategoriesData stays
-                // visible.
                 Log.e("ABC", t.toString());
+                Toast.makeText(SearchByCategoryActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
     }

@@ -101,9 +101,9 @@ public class SearchByVendorActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<VendorResponse>> call, Throwable t) {
-                // Only the error is logged; the progress bar started in getVendorData stays
-                // visible.
                 Log.e("ABC", t.toString());
+                Toast.makeText(SearchByVendorActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
 

@@ -164,7 +164,7 @@ public class CommunityActivity extends BaseActivity {
 
         // Defaults to an empty path when no picture has been stored.
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        profilePicURL = "https://training.example".concat("/").concat(profilePicURL);
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://training.example".concat("/").concat(profilePicURL);
 
         // The same avatar is used while the picture loads and when loading fails, so a bad URL
         // still shows an image.

@@ -135,7 +135,7 @@ public class FindStudyBuddyActivity extends BaseActivity {
     private void setProfilePicture() {
 
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        profilePicURL = "https://training.example".concat("/").concat(profilePicURL);
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://training.example".concat("/").concat(profilePicURL);
 
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
@@ -316,6 +316,7 @@ public class FindStudyBuddyActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(FindStudyBuddyActivity.this, "Error sending request !.", Toast.LENGTH_SHORT).show();
                 }
             }
 

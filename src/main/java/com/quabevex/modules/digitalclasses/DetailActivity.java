@@ -22,6 +22,7 @@ import com.quabevex.modules.BaseActivity;
 import com.quabevex.modules.digitalclasses.adapters.DetailListAdapter;
 import com.quabevex.modules.digitalclasses.models.DCDetailDataResponse;
 import com.quabevex.modules.digitalclasses.models.DCDetailResponse;
+import com.quabevex.modules.digitalclasses.models.TopicsItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,11 +77,10 @@ public class DetailActivity extends BaseActivity {
             this.tvVendorName.setText(vendorName);
         }
 
-        // finish() does not stop onCreate, so the adapter setup and the module request below still
-        // run with id -1.
         if (this.courseId == -1) {
             Toast.makeText(this, "Error fetching data !", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         this.detailListAdapter = new DetailListAdapter(this, this.lstModules);
@@ -98,8 +98,9 @@ public class DetailActivity extends BaseActivity {
                 final Intent intent = new Intent(DetailActivity.this, ViewClassActivity.class);
 
                 intent.putExtra("EXTRA_DETAIL_LESSON_NAME", lstModules.get(groupPosition).getLessons().get(childPosition).getTitle());
-                // Opens the content of the first topic only; a lesson without topics throws here.
-                intent.putExtra("EXTRA_DETAIL_LESSON_CONTENT", lstModules.get(groupPosition).getLessons().get(childPosition).getTopics().get(0).getContent());
+                // Opens the content of the first topic only; a lesson without topics opens empty.
+                List<TopicsItem> topics = lstModules.get(groupPosition).getLessons().get(childPosition).getTopics();
+                intent.putExtra("EXTRA_DETAIL_LESSON_CONTENT", topics.isEmpty() ? "" : topics.get(0).getContent());
 
                 startActivity(intent);
 
@@ -115,10 +116,9 @@ public class DetailActivity extends BaseActivity {
 
     private void setProfilePicture() {
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        // The prefix is always added, so the string is never empty and the avatar branch below
-        // never runs; an empty preference loads the bare host URL, and the error drawable covers a
-        // failed load.
-        profilePicURL = "https://media.example".concat("/").concat(profilePicURL);
+        // An empty preference stays empty, so the avatar branch below shows the bundled avatar;
+        // the error drawable covers a failed load.
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://media.example".concat("/").concat(profilePicURL);
 
         final RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
@@ -166,9 +166,6 @@ public class DetailActivity extends BaseActivity {
                         });
 
                         detailListAdapter.updateAdapter(lstModules);
-                        // Runs only on success, so on an HTTP error or a network failure the
-                        // spinner stays visible.
-                        manageLoading(false);
                     } else {
                         Toast.makeText(DetailActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
                     }
@@ -176,11 +173,14 @@ public class DetailActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                manageLoading(false);
             }
 
             @Override
             public void onFailure(Call<DCDetailDataResponse> call, Throwable t) {
                 Log.e("ABC", t.toString());
+                Toast.makeText(DetailActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
     }

@@ -107,9 +107,6 @@ public class DigitalClassesActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         lstClasses = response.body().getData();
                         digitalClassesListAdapter.updateListData(lstClasses);
-                        // Must come after the list is reassigned, because manageLoading checks
-                        // lstClasses to decide whether to show the empty message.
-                        manageLoading(false);
 
                         // An empty result skips the progress request, so the header keeps its
                         // previous values.
@@ -121,11 +118,16 @@ public class DigitalClassesActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Must come after the list is reassigned, because manageLoading checks
+                // lstClasses to decide whether to show the empty message.
+                manageLoading(false);
             }
 
             @Override
             public void onFailure(Call<DigitalClassesDataResponse> call, Throwable t) {
                 Log.e("ABC", t.toString());
+                Toast.makeText(DigitalClassesActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
     }
@@ -150,9 +152,9 @@ public class DigitalClassesActivity extends BaseActivity {
 
     private void setProfilePicture() {
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        // The prefix makes the string non-empty, so the avatar branch never runs; an empty
-        // preference loads the bare host URL and falls back to the error drawable.
-        profilePicURL = "https://media.example".concat("/").concat(profilePicURL);
+        // An empty preference stays empty, so the avatar branch shows the bundled avatar; a failed
+        // load falls back to the error drawable.
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://media.example".concat("/").concat(profilePicURL);
 
         final RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)

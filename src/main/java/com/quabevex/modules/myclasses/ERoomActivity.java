@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,6 +107,7 @@ public class ERoomActivity extends BaseActivity {
         if (trainingID == -1) {
             Toast.makeText(ERoomActivity.this, "Error Getting Data !", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // The adapters start on the empty lists and are handed new data through updateListData
@@ -130,7 +131,7 @@ public class ERoomActivity extends BaseActivity {
 
     private void setProfilePicture() {
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        profilePicURL = "https://portal.example".concat("/").concat(profilePicURL);
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://portal.example".concat("/").concat(profilePicURL);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar)
@@ -176,8 +177,8 @@ public class ERoomActivity extends BaseActivity {
                         Toast.makeText(ERoomActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    // A missing body or course throws here and is only logged. The spinner is
-                    // still cleared on the next line.
+                    // A missing body throws here and is only logged. The spinner is still cleared
+                    // on the next line.
                     e.printStackTrace();
                 }
                 manageLoadingStudent(false);
@@ -192,7 +193,9 @@ public class ERoomActivity extends BaseActivity {
     }
 
     private void setERoomData(ERoomResponse eRoomData) {
-        String vendorPictureUrl = "https://portal.example".concat("/").concat(eRoomData.getCourse().getLogo());
+        // A room without a course or logo shows no logo, and its title and members still load.
+        String logo = eRoomData.getCourse() == null ? null : eRoomData.getCourse().getLogo();
+        String vendorPictureUrl = logo == null ? null : "https://portal.example".concat("/").concat(logo);
         Glide.with(ERoomActivity.this)
                 .load(vendorPictureUrl)
                 .into(ivLogo);
@@ -272,10 +275,12 @@ public class ERoomActivity extends BaseActivity {
         content.put("StatusText", text);
         // The request always carries an empty attachment list next to the text.
         content.put("Attachments", new ArrayList<String>());
-        Call<JSONObject> call = apiAppService.createERoomComment(trainingID, content);
-        call.enqueue(new Callback<JSONObject>() {
+        // The send button stays off until the answer arrives, so one tap posts the comment once.
+        tvSendMessage.setEnabled(false);
+        Call<ResponseBody> call = apiAppService.createERoomComment(trainingID, content);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()) {
                         // The posted comment is built on the device rather than taken from the
@@ -298,13 +303,15 @@ public class ERoomActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                tvSendMessage.setEnabled(true);
             }
 
             @Override
-            public void onFailure(Call<JSONObject> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.e("ABC", t.toString());
                 // Unlike the load calls, a network failure here is also shown to the user.
                 Toast.makeText(ERoomActivity.this, "Error Creating Comment !", Toast.LENGTH_SHORT).show();
+                tvSendMessage.setEnabled(true);
             }
         });
     }

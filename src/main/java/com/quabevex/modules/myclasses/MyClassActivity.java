@@ -94,7 +94,7 @@ public class MyClassActivity extends BaseActivity {
 
     private void setProfilePicture() {
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        profilePicURL = "https://portal.example".concat("/").concat(profilePicURL);
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://portal.example".concat("/").concat(profilePicURL);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar)

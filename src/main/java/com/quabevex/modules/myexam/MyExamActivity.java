@@ -131,21 +131,22 @@ public class MyExamActivity extends BaseActivity {
                     if(response.isSuccessful()) {
                         lstExams = response.body().getData();
                         myExamListAdapter.updateListData(lstExams);
-                        // manageLoading(false) runs only on success. After an error response, an
-                        // exception or onFailure, the spinner stays visible and the list stays
-                        // hidden.
-                        manageLoading(false);
                     } else {
                         Toast.makeText(MyExamActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Runs after lstExams is replaced, and also after an error response or an
+                // exception, so the spinner always ends.
+                manageLoading(false);
             }
 
             @Override
             public void onFailure(Call<MyExamDataResponse> call, Throwable t) {
                 Log.e("ABC", t.toString());
+                Toast.makeText(MyExamActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
     }

@@ -79,6 +79,11 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     private ArrayList<Integer> lstQuestionsIDs;
     private QuestionResponse questionResponse;
     private int score = 0;
+    /**
+     * Set once the type 2 question on screen is scored, so a Next whose fetch fails does not score
+     * it again; cleared when the next question arrives.
+     */
+    private boolean isQuestionScored;
     private MyExamResponse myExamResponse;
 
     @Override
@@ -122,9 +127,9 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
 
     private void setProfilePicture() {
         String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        // After concat the string is never empty, so the avatar-only branch below is never taken;
-        // a missing picture falls back to the error drawable instead.
-        profilePicURL = "https://app.training-portal.example".concat("/").concat(profilePicURL);
+        // A missing picture stays empty and takes the avatar-only branch below; a failed load falls
+        // back to the error drawable.
+        profilePicURL = profilePicURL.isEmpty() ? "" : "https://app.training-portal.example".concat("/").concat(profilePicURL);
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar)
@@ -158,7 +163,10 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
                         handleTrainingMode();
                     }
                 } else if (examType == 2) {
-                    manageScore();
+                    if (!isQuestionScored) {
+                        manageScore();
+                        isQuestionScored = true;
+                    }
                     if (count < lstQuestionsIDs.size()) {
                         loadQuestionFromID(lstQuestionsIDs.get(count));
                     } else {
@@ -249,15 +257,16 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     private void loadQuestionFromID(int queID) {
         showProgressDialog();
         Call<QuestionResponse> call = apiAppService.getQuestionFromID(queID);
-        // Each Next tap starts its own request. count is raised per response, so two responses
-        // arriving close together move it on by two.
+        // Each Next tap starts its own request. count is raised per question received, so two
+        // responses arriving close together move it on by two.
         call.enqueue(new Callback<QuestionResponse>() {
             @Override
             public void onResponse(Call<QuestionResponse> call, Response<QuestionResponse> response) {
-                // count moves on to the next question index once a response arrives
-                count++;
                 try {
                     if (response.isSuccessful()) {
+                        // count moves on to the next question index once this question arrives
+                        count++;
+                        isQuestionScored = false;
                         questionResponse = response.body();
                         setupQuestionAndOptions();
                     }
@@ -269,8 +278,8 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
 
             @Override
             public void onFailure(Call<QuestionResponse> call, Throwable t) {
-                // On failure count stays the same, so pressing Next again retries the same ID.
-                // manageScore will have already counted the visible question once more, though.
+                // On failure count stays the same, so pressing Next again retries the same ID
+                // without scoring the visible question again.
                 Log.e("ABC", t.toString());
                 Toast.makeText(QuizActivity.this, "No Internet !", Toast.LENGTH_SHORT).show();
                 dismissProgressDialog();
@@ -279,10 +288,11 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     }
 
     /**
-     * The question body is loaded as raw HTML into the WebView with no encoding argument.
+     * The question body is loaded as HTML text in UTF-8, so characters such as # and % show as
+     * written.
      */
     private void setupQuestionAndOptions() {
-        webViewQuestion.loadData(questionResponse.getText(), "text/html", null);
+        webViewQuestion.loadDataWithBaseURL(null, questionResponse.getText(), "text/html", "UTF-8", null);
         manageOptionsView();
     }
 
@@ -346,8 +356,9 @@ public class QuizActivity extends BaseActivity implements CompoundButton.OnCheck
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Question type ID 1 makes the boxes behave like radio buttons. Checking one unchecks the
-        // other three. Unchecks raise isChecked false, so there is no recursion.
-        if (questionResponse.getQuizQuestionType().getId() == 1 && isChecked) {
+        // other three. Unchecks raise isChecked false, so there is no recursion. Before a question
+        // has loaded, the boxes are left alone.
+        if (questionResponse != null && questionResponse.getQuizQuestionType().getId() == 1 && isChecked) {
             if (buttonView.getId() == R.id.cbOption1) {
                 cbOption2.setChecked(false);
                 cbOption3.setChecked(false);

@@ -2,6 +2,7 @@ package com.quabevex.modules.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +82,7 @@ public class ProfileActivity extends BaseActivity {
                     if (response.isSuccessful()) {
 
                         ProfileResponse profileResponse = response.body();
-                        // A null body throws inside setProfileData and is swallowed by the catch
+                        // A null body throws inside setProfileData and is reported by the catch
                         // below.
                         setProfileData(profileResponse);
 
@@ -91,23 +92,24 @@ public class ProfileActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ProfileActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                // Failures are only logged; the spinner keeps showing and the profile stays
-                // hidden.
                 Log.e("ABC", t.toString());
+                Toast.makeText(ProfileActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
 
     }
 
     private void setProfileData(ProfileResponse profileResponse) {
-        // The host, a slash and the returned path are joined; an empty path gives a URL ending in
-        // "/".
-        String profilePicURL = "https://training.example".concat("/").concat(profileResponse.getProfilePicture());
+        // The host, a slash and the returned path are joined; without a path the URL stays empty.
+        String profilePicPath = profileResponse.getProfilePicture();
+        String profilePicURL = TextUtils.isEmpty(profilePicPath) ? "" : "https://training.example".concat("/").concat(profilePicPath);
 
         setProfilePicture(profilePicURL);
         tvUserName.setText(profileResponse.getFullName());
@@ -127,8 +129,7 @@ public class ProfileActivity extends BaseActivity {
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar);
 
-        // With the prefix above this is never empty when called from setProfileData; the avatar
-        // covers loading and load errors.
+        // Empty when the profile has no picture; the avatar also covers loading and load errors.
         if (profilePicURL.isEmpty()) {
             Glide.with(this)
                     .load(R.drawable.avatar)

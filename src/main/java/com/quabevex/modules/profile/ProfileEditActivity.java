@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -159,8 +160,9 @@ public class ProfileEditActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                // Network failure leaves the spinner visible and the form hidden.
                 Log.e("ABC", t.toString());
+                Toast.makeText(ProfileEditActivity.this, "Error Fetching Data !", Toast.LENGTH_SHORT).show();
+                manageLoading(false);
             }
         });
 
@@ -168,9 +170,10 @@ public class ProfileEditActivity extends BaseActivity {
 
     private void setProfileData() {
 
-        // The picture path is appended to the host after a slash, so an empty path still gives a
-        // non-empty URL.
-        String profilePicURL = "https://training.example".concat("/").concat(profileResponse.getProfilePicture());
+        // The picture path is appended to the host after a slash; without a path the URL stays
+        // empty.
+        String profilePicPath = profileResponse.getProfilePicture();
+        String profilePicURL = TextUtils.isEmpty(profilePicPath) ? "" : "https://training.example".concat("/").concat(profilePicPath);
 
         setProfilePicture(profilePicURL);
         edtFullName.setText(profileResponse.getFullName());
@@ -189,7 +192,7 @@ public class ProfileEditActivity extends BaseActivity {
                 .placeholder(R.drawable.avatar)
                 .error(R.drawable.avatar);
 
-        // Because of the prefix above, this branch is never taken for calls from setProfileData.
+        // Taken when the profile has no picture.
         if (profilePicURL.isEmpty()) {
             Glide.with(this)
                     .load(R.drawable.avatar)
@@ -224,6 +227,10 @@ public class ProfileEditActivity extends BaseActivity {
         if (edtAbout.getText().toString().trim().length() >= 200) {
             Toast.makeText(this, "About text length exceed !", Toast.LENGTH_SHORT).show();
 
+        } else if (profileResponse == null) {
+            // The profile did not load, so there is nothing to copy the other fields from.
+            Toast.makeText(this, "Unable to Save Profile !", Toast.LENGTH_SHORT).show();
+
         } else {
 
             showProgressDialog();
@@ -253,8 +260,7 @@ public class ProfileEditActivity extends BaseActivity {
             contents.put("LinkedInUrl", edtInstagramUrl.getText().toString().trim());
 
             // Fields not editable on this screen are copied back from the loaded profile so the
-            // update does not blank them; this reads profileResponse, which is only set after the
-            // initial load succeeded.
+            // update does not blank them; profileResponse is set once the initial load succeeded.
             contents.put("ProfilePictureAttachmentId", profileResponse.getProfilePictureAttachmentId());
             contents.put("PhoneNumber", profileResponse.getPhoneNumber());
             contents.put("ClassSearchUrl", profileResponse.getClassSearchUrl());
@@ -302,9 +308,8 @@ public class ProfileEditActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // A transport failure only logs and dismisses the dialog; the user gets no
-                    // message.
                     Log.e("ABC", t.toString());
+                    Toast.makeText(ProfileEditActivity.this, "Unable to Save Profile !", Toast.LENGTH_SHORT).show();
                     dismissProgressDialog();
                 }
             });
@@ -331,10 +336,6 @@ public class ProfileEditActivity extends BaseActivity {
 
                         String result = response.body().string();
 
-                        // The local file is shown right after a successful upload, before the id
-                        // is parsed, so the picture can change even if parsing the reply fails.
-                        Glide.with(ProfileEditActivity.this).load(file).into(ivProfilePic);
-
                         JSONObject jsonObject = new JSONObject(result);
                         int pictureId = jsonObject.getInt("id");
 
@@ -342,12 +343,17 @@ public class ProfileEditActivity extends BaseActivity {
                         // with the next save.
                         profileResponse.setProfilePictureAttachmentId(pictureId);
 
+                        // The local file is shown once the id is stored, so the picture changes
+                        // only when the next save will keep it.
+                        Glide.with(ProfileEditActivity.this).load(file).into(ivProfilePic);
+
                     } else {
                         Toast.makeText(ProfileEditActivity.this, "Error uploading image !", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ProfileEditActivity.this, "Error uploading image !", Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs after the try block, so the dialog is dismissed on success, on an error
@@ -364,6 +370,15 @@ public class ProfileEditActivity extends BaseActivity {
                 dismissProgressDialog();
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 0 is the one requestAppPermissions uses; once granted, the picker opens.
+        if (requestCode == 0 && hasReadPermissions()) {
+            pickImage();
+        }
     }
 
     public void pickImage() {

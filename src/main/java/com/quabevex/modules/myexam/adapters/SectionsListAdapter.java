@@ -25,8 +25,7 @@ public class SectionsListAdapter extends RecyclerView.Adapter<SectionsListAdapte
     private List<Sections> lstSections;
     private Context context;
     /**
-     * Index into lstSections; updateListData does not reset it, so a shorter new list can leave it
-     * out of range.
+     * Index into lstSections; updateListData sets it back to the first section.
      */
     private int lastSelectedPosition = 0;
 
@@ -57,6 +56,8 @@ public class SectionsListAdapter extends RecyclerView.Adapter<SectionsListAdapte
 
     public void updateListData(List<Sections> lstSchedules) {
         lstSections = lstSchedules;
+        // A new list starts again from its first section.
+        lastSelectedPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -79,11 +80,13 @@ public class SectionsListAdapter extends RecyclerView.Adapter<SectionsListAdapte
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) during layout changes, which
-                    // would select nothing.
-                    lastSelectedPosition = MyViewHolder.this.getAdapterPosition();
-                    // A full refresh unchecks the previous row and checks the new one.
-                    notifyDataSetChanged();
+                    // getAdapterPosition can be NO_POSITION (-1) during layout changes; such a tap
+                    // keeps the current selection.
+                    if (MyViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        lastSelectedPosition = MyViewHolder.this.getAdapterPosition();
+                        // A full refresh unchecks the previous row and checks the new one.
+                        notifyDataSetChanged();
+                    }
                 }
             });
         }
