@@ -2,7 +2,6 @@ package com.quabevex.modules.classsearch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -99,9 +98,8 @@ public class SchedulesListActivity extends BaseActivity {
                 @Override
                 public void onItemClick(int position) {
                     Intent intent = new Intent(SchedulesListActivity.this, CourseDetailActivity.class);
-                    // The cast requires ScheduleResponse to be Parcelable. CourseDetailActivity
-                    // receives it under this key.
-                    intent.putExtra("EXTRA_SCHEDULE_RESPONSE", (Parcelable) lstSchedules.get(position));
+                    // CourseDetailActivity receives it under this key.
+                    intent.putExtra("EXTRA_SCHEDULE_RESPONSE", lstSchedules.get(position));
                     startActivity(intent);
                 }
             });

@@ -2,7 +2,6 @@ package com.quabevex.modules.classsearch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +25,6 @@ import com.quabevex.modules.classsearch.models.SearchResponse;
 import com.quabevex.utils.StaticUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -92,7 +90,7 @@ public class SchedulesListBySearchActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(SchedulesListBySearchActivity.this, CourseDetailActivity.class);
-                intent.putExtra("EXTRA_SCHEDULE_RESPONSE", (Parcelable) lstSchedules.get(position));
+                intent.putExtra("EXTRA_SCHEDULE_RESPONSE", lstSchedules.get(position));
                 startActivity(intent);
             }
         });
@@ -137,9 +135,8 @@ public class SchedulesListBySearchActivity extends BaseActivity {
         // plain integer, including one with spaces, makes parseInt throw before the request is
         // sent. With no vendors selected, the VendorIds key is left out entirely.
         if (!vendorsIdString.isEmpty()) {
-            List<String> list = new ArrayList<String>(Arrays.asList(vendorsIdString.split(",")));
-            for (final String str : list) {
-                vendorsId.add(Integer.parseInt(str));
+            for (final String vendorId : vendorsIdString.split(",")) {
+                vendorsId.add(Integer.parseInt(vendorId));
             }
             contents.put("VendorIds", vendorsId);
         }
@@ -147,9 +144,8 @@ public class SchedulesListBySearchActivity extends BaseActivity {
 
         // Site IDs are parsed the same way, and SiteIds is left out when none are stored.
         if (!sitesIdString.isEmpty()) {
-            List<String> list = new ArrayList<String>(Arrays.asList(sitesIdString.split(",")));
-            for (final String str : list) {
-                sitesId.add(Integer.parseInt(str));
+            for (final String siteId : sitesIdString.split(",")) {
+                sitesId.add(Integer.parseInt(siteId));
             }
 
             contents.put("SiteIds", sitesId);

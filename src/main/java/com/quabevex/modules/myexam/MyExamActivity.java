@@ -2,7 +2,6 @@ package com.quabevex.modules.myexam;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -74,9 +73,7 @@ public class MyExamActivity extends BaseActivity {
             public void onLaunchClick(int position) {
                 //To Practice Home Screen
                 Intent intent = new Intent(MyExamActivity.this, PracticeExamHomeActivity.class);
-                // The cast needs MyExamResponse to implement Parcelable. Otherwise this throws
-                // ClassCastException at click time.
-                intent.putExtra("EXTRA_MY_EXAM_RESPONSE", (Parcelable) lstExams.get(position));
+                intent.putExtra("EXTRA_MY_EXAM_RESPONSE", lstExams.get(position));
                 startActivity(intent);
             }
         });

@@ -36,8 +36,8 @@ public class StudyBuddyListAdapter extends BaseAdapter implements StickyListHead
      * Replaces the backing list by reference and redraws; the caller keeps ownership of the list
      * it passes.
      */
-    public void updateAdapter(List<StudyBuddyResponse> cities) {
-        this.lstStudyBuddies = cities;
+    public void updateAdapter(List<StudyBuddyResponse> lstStudyBuddies) {
+        this.lstStudyBuddies = lstStudyBuddies;
         notifyDataSetChanged();
     }
 
@@ -148,8 +148,8 @@ public class StudyBuddyListAdapter extends BaseAdapter implements StickyListHead
         ImageView ivBuddyPic;
 
         ViewHolder(View view) {
-            tvBuddyName = (TextView) view.findViewById(R.id.tvBuddyName);
-            ivBuddyPic = (ImageView) view.findViewById(R.id.ivBuddyPic);
+            tvBuddyName = view.findViewById(R.id.tvBuddyName);
+            ivBuddyPic = view.findViewById(R.id.ivBuddyPic);
         }
     }
 
@@ -157,7 +157,7 @@ public class StudyBuddyListAdapter extends BaseAdapter implements StickyListHead
         TextView tvHeadText;
 
         HeadViewHolder(View view) {
-            tvHeadText = (TextView) view.findViewById(R.id.tvHeadText);
+            tvHeadText = view.findViewById(R.id.tvHeadText);
         }
     }
 }

@@ -114,7 +114,7 @@ public class DetailListAdapter extends BaseExpandableListAdapter {
         TextView tvModuleName;
 
         GroupViewHolder(View view) {
-            tvModuleName = (TextView) view.findViewById(R.id.tvModuleName);
+            tvModuleName = view.findViewById(R.id.tvModuleName);
         }
     }
 
@@ -122,7 +122,7 @@ public class DetailListAdapter extends BaseExpandableListAdapter {
         TextView tvLessonName;
 
         ChildViewHolder(View view) {
-            tvLessonName = (TextView) view.findViewById(R.id.tvLessonName);
+            tvLessonName = view.findViewById(R.id.tvLessonName);
         }
     }
 }
