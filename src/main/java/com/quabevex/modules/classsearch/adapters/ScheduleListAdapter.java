@@ -87,8 +87,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
      * Replaces the list reference outright and redraws every row; the caller's list is held, so
      * later edits to it show up here too.
      */
-    public void updateListData(List<ScheduleResponse> lstVendors) {
-        this.lstSchedules = lstVendors;
+    public void updateListData(List<ScheduleResponse> lstSchedules) {
+        this.lstSchedules = lstSchedules;
         notifyDataSetChanged();
     }
 

@@ -63,8 +63,8 @@ public class SearchByCategoryAdapter extends RecyclerView.Adapter<SearchByCatego
      * Swaps in the new list by reference and refreshes all rows, since no item-level change
      * notifications are sent.
      */
-    public void updateListData(List<CategoryResponse> lstVendors) {
-        this.lstCategories = lstVendors;
+    public void updateListData(List<CategoryResponse> lstCategories) {
+        this.lstCategories = lstCategories;
         notifyDataSetChanged();
     }
 

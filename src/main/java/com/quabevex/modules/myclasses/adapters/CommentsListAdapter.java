@@ -73,8 +73,8 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
      * Replaces the list reference rather than copying it, then redraws every row; later edits to
      * the passed list show on the next bind.
      */
-    public void updateListData(List<CommentItem> lstSchedules) {
-        this.lstComments = lstSchedules;
+    public void updateListData(List<CommentItem> lstComments) {
+        this.lstComments = lstComments;
         notifyDataSetChanged();
     }
 

@@ -68,8 +68,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.MyView
     /**
      * Replaces the list reference and redraws every row; the caller's list is used as is.
      */
-    public void updateListData(List<ChatDetail> lstSchedules) {
-        lstChatDetail = lstSchedules;
+    public void updateListData(List<ChatDetail> lstChatDetail) {
+        this.lstChatDetail = lstChatDetail;
         notifyDataSetChanged();
     }
 

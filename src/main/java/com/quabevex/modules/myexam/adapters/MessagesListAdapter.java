@@ -73,8 +73,8 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
     /**
      * Swaps in the new list and redraws all rows.
      */
-    public void updateListData(List<MessagesResponse> lstSchedules) {
-        lstMessages = lstSchedules;
+    public void updateListData(List<MessagesResponse> lstMessages) {
+        this.lstMessages = lstMessages;
         notifyDataSetChanged();
     }
 

@@ -85,8 +85,8 @@ public class MyExamListAdapter extends RecyclerView.Adapter<MyExamListAdapter.My
     /**
      * Swaps in the new list and redraws all rows.
      */
-    public void updateListData(List<MyExamResponse> lstSchedules) {
-        lstExams = lstSchedules;
+    public void updateListData(List<MyExamResponse> lstExams) {
+        this.lstExams = lstExams;
         notifyDataSetChanged();
     }
 

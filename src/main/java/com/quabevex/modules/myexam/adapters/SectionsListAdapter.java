@@ -54,8 +54,8 @@ public class SectionsListAdapter extends RecyclerView.Adapter<SectionsListAdapte
         return lstSections.size();
     }
 
-    public void updateListData(List<Sections> lstSchedules) {
-        lstSections = lstSchedules;
+    public void updateListData(List<Sections> lstSections) {
+        this.lstSections = lstSections;
         // A new list starts again from its first section.
         lastSelectedPosition = 0;
         notifyDataSetChanged();
