@@ -100,7 +100,7 @@ public interface ApiInterface {
     Call<List<SelectedExamResponse>> getQuestionsListBySelectedExam(@Path("quizFileId") int quizFileId);
 
     @GET("/api/quizFile/quiz/question/{queId}/student")
-    Call<QuestionResponse> getQuestionFromID(@Path("queId") int quizFileId);
+    Call<QuestionResponse> getQuestionFromID(@Path("queId") int questionId);
 
     /**
      * The trailing 3 and 4 in these two paths are fixed literals, not parameters. The map is
@@ -113,7 +113,7 @@ public interface ApiInterface {
     Call<ResponseBody> getQuestionsFromRange(@Path("id") int quizFileId,@Body HashMap<String, Object> map);
 
     @GET("/api/quizFile/{quizFileId}/quiz/section/{id}/sectionQuestions")
-    Call<ArrayList<Integer>> getQuestionsIds(@Path("quizFileId") int quizFileId, @Path("id") int quizFileId2);
+    Call<ArrayList<Integer>> getQuestionsIds(@Path("quizFileId") int quizFileId, @Path("id") int sectionId);
 
     @GET("/api/user/quizFile/{quizFileId}/sections")
     Call<List<Sections>> getSections(@Path("quizFileId") int quizFileId);

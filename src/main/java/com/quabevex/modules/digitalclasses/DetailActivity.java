@@ -185,12 +185,8 @@ public class DetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * The parameters are passed to the service in the order they are declared. The caller supplies
-     * (course, module id, lesson id), while the names here read (course, lesson, module).
-     */
-    private void completeLesson(int digitalCourseId, int lessonId, int moduleId) {
-        final Call<Void> call = this.apiAppService.completeLesson(digitalCourseId, lessonId, moduleId, true, System.currentTimeMillis());
+    private void completeLesson(int digitalCourseId, int moduleId, int lessonId) {
+        final Call<Void> call = this.apiAppService.completeLesson(digitalCourseId, moduleId, lessonId, true, System.currentTimeMillis());
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {

@@ -185,8 +185,8 @@ public class DigitalClassesActivity extends BaseActivity {
         }
     }
 
-    private void loadPercentForDigitalClass(int trainingId) {
-        final Call<Integer> call = this.apiAppService.getPercentCompleteForDigitalClass(trainingId);
+    private void loadPercentForDigitalClass(int digitalCourseId) {
+        final Call<Integer> call = this.apiAppService.getPercentCompleteForDigitalClass(digitalCourseId);
         call.enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
