@@ -18,13 +18,13 @@ import com.quabevex.R;
 public class FilterSchedulesActivity_ViewBinding implements Unbinder {
   private FilterSchedulesActivity target;
 
-  private View view2131362024;
+  private View iBtnBackView;
 
-  private View view2131361971;
+  private View edtStartDateView;
 
-  private View view2131361959;
+  private View edtEndDateView;
 
-  private View view2131361886;
+  private View btnApplyFiltersView;
 
   @UiThread
   public FilterSchedulesActivity_ViewBinding(FilterSchedulesActivity target) {
@@ -38,7 +38,7 @@ public class FilterSchedulesActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iBtnBack, "field 'iBtnBack' and method 'onViewClicked'");
     target.iBtnBack = Utils.castView(view, R.id.iBtnBack, "field 'iBtnBack'", ImageView.class);
-    view2131362024 = view;
+    iBtnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class FilterSchedulesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.edtStartDate, "field 'edtStartDate' and method 'onViewClicked'");
     target.edtStartDate = Utils.castView(view, R.id.edtStartDate, "field 'edtStartDate'", EditText.class);
-    view2131361971 = view;
+    edtStartDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class FilterSchedulesActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.edtEndDate, "field 'edtEndDate' and method 'onViewClicked'");
     target.edtEndDate = Utils.castView(view, R.id.edtEndDate, "field 'edtEndDate'", EditText.class);
-    view2131361959 = view;
+    edtEndDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class FilterSchedulesActivity_ViewBinding implements Unbinder {
     target.pbSitesLoading = Utils.findRequiredViewAsType(source, R.id.pbSitesLoading, "field 'pbSitesLoading'", ProgressBar.class);
     target.tagsSites = Utils.findRequiredViewAsType(source, R.id.tagsSites, "field 'tagsSites'", HashtagView.class);
     view = Utils.findRequiredView(source, R.id.btnApplyFilters, "method 'onViewClicked'");
-    view2131361886 = view;
+    btnApplyFiltersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class FilterSchedulesActivity_ViewBinding implements Unbinder {
     target.pbSitesLoading = null;
     target.tagsSites = null;
 
-    view2131362024.setOnClickListener(null);
-    view2131362024 = null;
-    view2131361971.setOnClickListener(null);
-    view2131361971 = null;
-    view2131361959.setOnClickListener(null);
-    view2131361959 = null;
-    view2131361886.setOnClickListener(null);
-    view2131361886 = null;
+    iBtnBackView.setOnClickListener(null);
+    iBtnBackView = null;
+    edtStartDateView.setOnClickListener(null);
+    edtStartDateView = null;
+    edtEndDateView.setOnClickListener(null);
+    edtEndDateView = null;
+    btnApplyFiltersView.setOnClickListener(null);
+    btnApplyFiltersView = null;
   }
 }

@@ -21,7 +21,7 @@ public class MyExamActivity_ViewBinding implements Unbinder {
   /**
    * This keeps a reference to the back button so unbind can detach its listener.
    */
-  private View view2131362024;
+  private View iBtnBackView;
 
   @UiThread
   public MyExamActivity_ViewBinding(MyExamActivity target) {
@@ -36,7 +36,7 @@ public class MyExamActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iBtnBack, "field 'iBtnBack' and method 'onViewClicked'");
     target.iBtnBack = Utils.castView(view, R.id.iBtnBack, "field 'iBtnBack'", ImageView.class);
-    view2131362024 = view;
+    iBtnBackView = view;
     // The debouncing listener drops taps that arrive in quick succession, so onViewClicked is not
     // called twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class MyExamActivity_ViewBinding implements Unbinder {
     target.pbLoading = null;
 
     // Removing the listener drops its captured reference to the activity.
-    view2131362024.setOnClickListener(null);
-    view2131362024 = null;
+    iBtnBackView.setOnClickListener(null);
+    iBtnBackView = null;
   }
 }
