@@ -139,9 +139,9 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void navigateToActivity(Class className) {
-        Intent classSearchIntent = new Intent(HomeActivity.this, className);
-        startActivity(classSearchIntent);
+    private void navigateToActivity(Class activityClass) {
+        Intent intent = new Intent(HomeActivity.this, activityClass);
+        startActivity(intent);
     }
 
     private void getProfileDataForUser() {
@@ -210,9 +210,9 @@ public class HomeActivity extends BaseActivity {
         popup.show();
     }
 
-    private void navigateToWifiAnalyzerActivity(int WifiAnalyzerType) {
+    private void navigateToWifiAnalyzerActivity(int wifiAnalyzerType) {
         Intent intent = new Intent(HomeActivity.this, MainActivity.class);
-        intent.putExtra("EXTRA_WIFI_ANALYZER_TYPE", WifiAnalyzerType);
+        intent.putExtra("EXTRA_WIFI_ANALYZER_TYPE", wifiAnalyzerType);
         startActivity(intent);
     }
 

@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
                         Toast.makeText(SearchActivity.this, "Please enter some text !", Toast.LENGTH_SHORT).show();
                     } else {
                         // Proceed with search here
-                        searchAndFitlerCourses(edtSearch.getText().toString().trim());
+                        searchAndFilterCourses(edtSearch.getText().toString().trim());
                     }
 
                     return true;
@@ -144,9 +144,9 @@ public class SearchActivity extends BaseActivity {
     /**
      * Starts the given screen with no extras.
      */
-    private void navigateToActivity(Class className) {
-        Intent classSearchIntent = new Intent(SearchActivity.this, className);
-        startActivity(classSearchIntent);
+    private void navigateToActivity(Class activityClass) {
+        Intent intent = new Intent(SearchActivity.this, activityClass);
+        startActivity(intent);
     }
 
 
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
      * The term is passed as EXTRA_SEARCH_TERM; SchedulesListBySearchActivity closes itself if this
      * extra is absent.
      */
-    private void searchAndFitlerCourses(String searchTerm) {
+    private void searchAndFilterCourses(String searchTerm) {
         Intent intent = new Intent(this, SchedulesListBySearchActivity.class);
         intent.putExtra("EXTRA_SEARCH_TERM", searchTerm);
         startActivity(intent);
