@@ -115,16 +115,11 @@ public class ResultActivity extends BaseActivity {
      * drawable as placeholder and on error.
      */
     private void setProfilePicture() {
-        String profilePicURL = "";
-        profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
-        StringBuilder url = new StringBuilder();
-        url.append("https://training.example");
-        url.append("/");
-        url.append(profilePicURL);
+        String profilePicURL = appPref.getValue("PREF_U_PROFILE_PIC", "");
 
         // The base host and slash are always prepended, so with an empty pref the URL is the bare
         // host and is never empty.
-        profilePicURL = url.toString();
+        profilePicURL = "https://training.example" + "/" + profilePicURL;
 
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.avatar).error(R.drawable.avatar).circleCrop();
 
