@@ -100,8 +100,7 @@ public class CourseDetailActivity extends BaseActivity {
             if (scheduleResponse.getName() != null) {
                 tvCourseName.setText(scheduleResponse.getName());
             }
-            tvCoursePrice.setText(NumberFormat.getCurrencyInstance().format(
-                    (scheduleResponse.getSalePrice())));
+            tvCoursePrice.setText(NumberFormat.getCurrencyInstance().format(scheduleResponse.getSalePrice()));
 
             if (scheduleResponse.getDescription() != null) {
                 tvCourseDesc.setHtml(scheduleResponse.getDescription());
