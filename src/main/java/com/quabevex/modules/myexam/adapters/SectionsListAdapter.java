@@ -82,8 +82,9 @@ public class SectionsListAdapter extends RecyclerView.Adapter<SectionsListAdapte
                 public void onClick(View v) {
                     // getAdapterPosition can be NO_POSITION (-1) during layout changes; such a tap
                     // keeps the current selection.
-                    if (MyViewHolder.this.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        lastSelectedPosition = MyViewHolder.this.getAdapterPosition();
+                    int position = MyViewHolder.this.getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        lastSelectedPosition = position;
                         // A full refresh unchecks the previous row and checks the new one.
                         notifyDataSetChanged();
                     }
